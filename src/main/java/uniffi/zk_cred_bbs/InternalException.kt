@@ -1,0 +1,6 @@
+package uniffi.zk_cred_bbs
+
+/**
+ * @suppress
+ */
+public class InternalException(message: String) : kotlin.Exception(message)

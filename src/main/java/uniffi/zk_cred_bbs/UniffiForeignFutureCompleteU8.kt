@@ -1,0 +1,9 @@
+/*
+ * A JNA callback that receives a Long of callback data and a u8 result struct passed by value.
+ */
+package uniffi.zk_cred_bbs
+
+internal interface UniffiForeignFutureCompleteU8 : com.sun.jna.Callback {
+    fun callback(`callbackData`: Long,`result`: UniffiForeignFutureResultU8.UniffiByValue,
+    )
+}
