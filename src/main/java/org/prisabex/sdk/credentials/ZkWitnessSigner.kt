@@ -1,0 +1,8 @@
+/*
+ * Signs a payload with the holder's key-binding key under the given COSE algorithm id.
+ */
+package org.prisabex.sdk.credentials
+
+interface ZkWitnessSigner {
+    suspend fun sign(alg: Long, payload: ByteArray): ByteArray
+}
