@@ -651,70 +651,6 @@ public object FfiConverterByteArray: FfiConverterRustBuffer<ByteArray> {
     }
 }
 
-/**
- * @suppress
- */
-public object FfiConverterString: FfiConverter<String, RustBuffer.ByValue> {
-    // Note: we don't inherit from FfiConverterRustBuffer, because we use a
-    // special encoding when lowering/lifting.  We can use `RustBuffer.len` to
-    // store our length and avoid writing it out to the buffer.
-    override fun lift(value: RustBuffer.ByValue): String {
-        // Unlike read, this reads no length prefix. The whole buffer, len bytes long, is the
-        // string, and the buffer is freed in finally.
-        try {
-            val byteArr = ByteArray(value.len.toInt())
-            value.asByteBuffer()!!.get(byteArr)
-            return byteArr.toString(Charsets.UTF_8)
-        } finally {
-            RustBuffer.free(value)
-        }
-    }
-
-    override fun read(buf: ByteBuffer): String {
-        val len = buf.getInt()
-        val byteArr = ByteArray(len)
-        buf.get(byteArr)
-        return byteArr.toString(Charsets.UTF_8)
-    }
-
-    fun toUtf8Bytes(str: String): ByteArray {
-        // Kotlin's toByteArray encodes as UTF-8 by default, which matches the decoding in lift and
-        // read.
-        return str.toByteArray()
-    }
-
-    override fun lower(value: String): RustBuffer.ByValue {
-        val byteArr = toUtf8Bytes(value)
-        // Allocates exactly the UTF-8 size, with no prefix, because the buffer's len carries the
-        // length.
-        val rbuf = RustBuffer.alloc(byteArr.size.toULong())
-        // Relies on the allocated buffer's len covering byteArr.size, since asByteBuffer is
-        // bounded by len and a shorter view would overflow.
-        rbuf.asByteBuffer()!!.put(byteArr)
-        return rbuf
-    }
-
-    // We aren't sure exactly how many bytes our string will be once it's UTF-8
-    // encoded.  Allocate 3 bytes per unicode codepoint which will always be
-    // enough.
-    override fun allocationSize(value: String): ULong {
-        val sizeForLength = 4UL
-        // length counts UTF-16 units, and one unit never takes more than 3 UTF-8 bytes. For
-        // example, an emoji has length 2, so 4 + 6 = 10 bytes are reserved while 4 + 4 = 8 are
-        // written.
-        val sizeForString = value.length.toULong() * 3UL
-        return sizeForLength + sizeForString
-    }
-
-    override fun write(value: String, buf: ByteBuffer) {
-        // Nested inside a record or sequence, a string carries a 4-byte length prefix, unlike the
-        // top-level form that lower produces.
-        val byteArr = toUtf8Bytes(value)
-        buf.putInt(byteArr.size)
-        buf.put(byteArr)
-    }
-}
-
 
 /**
  * @suppress
@@ -1035,170 +971,6 @@ public object FfiConverterTypeBbsSuiteId : FfiConverterRustBuffer<BbsSuiteId> {
 }
 
 
-
-
-
-/**
- * Read as commitment bytes, then proverBlind as a prefixed string, then secretProverBlind bytes.
- * The write order below must match.
- */
-public object FfiConverterTypeCommitInitResult: FfiConverterRustBuffer<CommitInitResult> {
-    override fun read(buf: ByteBuffer): CommitInitResult {
-        return CommitInitResult(
-            FfiConverterByteArray.read(buf),
-            FfiConverterString.read(buf),
-            FfiConverterByteArray.read(buf),
-        )
-    }
-
-    override fun allocationSize(value: CommitInitResult): ULong = (
-            FfiConverterByteArray.allocationSize(value.`commitment`) +
-            FfiConverterString.allocationSize(value.`proverBlind`) +
-            FfiConverterByteArray.allocationSize(value.`secretProverBlind`)
-    )
-
-    override fun write(value: CommitInitResult, buf: ByteBuffer) {
-        FfiConverterByteArray.write(value.`commitment`, buf)
-        FfiConverterString.write(value.`proverBlind`, buf)
-        FfiConverterByteArray.write(value.`secretProverBlind`, buf)
-    }
-}
-
-
-
-/**
- * Read as a sequence of message byte arrays, then the headerCommitment bytes.
- */
-public object FfiConverterTypeJwpCommittedMessages: FfiConverterRustBuffer<JwpCommittedMessages> {
-    override fun read(buf: ByteBuffer): JwpCommittedMessages {
-        return JwpCommittedMessages(
-            FfiConverterSequenceByteArray.read(buf),
-            FfiConverterByteArray.read(buf),
-        )
-    }
-
-    override fun allocationSize(value: JwpCommittedMessages): ULong = (
-            FfiConverterSequenceByteArray.allocationSize(value.`messages`) +
-            FfiConverterByteArray.allocationSize(value.`headerCommitment`)
-    )
-
-    override fun write(value: JwpCommittedMessages, buf: ByteBuffer) {
-        FfiConverterSequenceByteArray.write(value.`messages`, buf)
-        FfiConverterByteArray.write(value.`headerCommitment`, buf)
-    }
-}
-
-
-
-/**
- * Read as the header and payload strings, then committedMessagesNo as a 4-byte unsigned Int.
- */
-public object FfiConverterTypeJwpCredentialInfo: FfiConverterRustBuffer<JwpCredentialInfo> {
-    override fun read(buf: ByteBuffer): JwpCredentialInfo {
-        return JwpCredentialInfo(
-            FfiConverterString.read(buf),
-            FfiConverterString.read(buf),
-            FfiConverterUInt.read(buf),
-        )
-    }
-
-    override fun allocationSize(value: JwpCredentialInfo): ULong = (
-            FfiConverterString.allocationSize(value.`header`) +
-            FfiConverterString.allocationSize(value.`payload`) +
-            FfiConverterUInt.allocationSize(value.`committedMessagesNo`)
-    )
-
-    override fun write(value: JwpCredentialInfo, buf: ByteBuffer) {
-        FfiConverterString.write(value.`header`, buf)
-        FfiConverterString.write(value.`payload`, buf)
-        FfiConverterUInt.write(value.`committedMessagesNo`, buf)
-    }
-}
-
-
-
-/**
- * Same layout as the proof-generation result: proof bytes, proverBlind string, secretProverBlind
- * bytes.
- */
-public object FfiConverterTypeJwpPresentInitResult: FfiConverterRustBuffer<JwpPresentInitResult> {
-    override fun read(buf: ByteBuffer): JwpPresentInitResult {
-        return JwpPresentInitResult(
-            FfiConverterByteArray.read(buf),
-            FfiConverterString.read(buf),
-            FfiConverterByteArray.read(buf),
-        )
-    }
-
-    override fun allocationSize(value: JwpPresentInitResult): ULong = (
-            FfiConverterByteArray.allocationSize(value.`proof`) +
-            FfiConverterString.allocationSize(value.`proverBlind`) +
-            FfiConverterByteArray.allocationSize(value.`secretProverBlind`)
-    )
-
-    override fun write(value: JwpPresentInitResult, buf: ByteBuffer) {
-        FfiConverterByteArray.write(value.`proof`, buf)
-        FfiConverterString.write(value.`proverBlind`, buf)
-        FfiConverterByteArray.write(value.`secretProverBlind`, buf)
-    }
-}
-
-
-
-/**
- * Read as proof bytes, then disclosedMessages as one string, then committedMessagesNo as a 4-byte
- * unsigned Int.
- */
-public object FfiConverterTypeJwpPresentationResult: FfiConverterRustBuffer<JwpPresentationResult> {
-    override fun read(buf: ByteBuffer): JwpPresentationResult {
-        return JwpPresentationResult(
-            FfiConverterByteArray.read(buf),
-            FfiConverterString.read(buf),
-            FfiConverterUInt.read(buf),
-        )
-    }
-
-    override fun allocationSize(value: JwpPresentationResult): ULong = (
-            FfiConverterByteArray.allocationSize(value.`proof`) +
-            FfiConverterString.allocationSize(value.`disclosedMessages`) +
-            FfiConverterUInt.allocationSize(value.`committedMessagesNo`)
-    )
-
-    override fun write(value: JwpPresentationResult, buf: ByteBuffer) {
-        FfiConverterByteArray.write(value.`proof`, buf)
-        FfiConverterString.write(value.`disclosedMessages`, buf)
-        FfiConverterUInt.write(value.`committedMessagesNo`, buf)
-    }
-}
-
-
-
-/**
- * Read as proof bytes, a proverBlind string, then secretProverBlind bytes.
- */
-public object FfiConverterTypeProofGenInitResult: FfiConverterRustBuffer<ProofGenInitResult> {
-    override fun read(buf: ByteBuffer): ProofGenInitResult {
-        return ProofGenInitResult(
-            FfiConverterByteArray.read(buf),
-            FfiConverterString.read(buf),
-            FfiConverterByteArray.read(buf),
-        )
-    }
-
-    override fun allocationSize(value: ProofGenInitResult): ULong = (
-            FfiConverterByteArray.allocationSize(value.`proof`) +
-            FfiConverterString.allocationSize(value.`proverBlind`) +
-            FfiConverterByteArray.allocationSize(value.`secretProverBlind`)
-    )
-
-    override fun write(value: ProofGenInitResult, buf: ByteBuffer) {
-        FfiConverterByteArray.write(value.`proof`, buf)
-        FfiConverterString.write(value.`proverBlind`, buf)
-        FfiConverterByteArray.write(value.`secretProverBlind`, buf)
-    }
-}
-
-
 // Runs the block and then destroys the receiver, ignoring errors from destroy()
 inline fun <T : Disposable?, R> T.use(block: (T) -> R) =
     try {
@@ -1247,8 +1019,8 @@ private fun UniffiCleaner.Companion.create(): UniffiCleaner =
  */
 @Throws(BbsFfiException::class)
  fun `blindProofGenInit`(`suiteId`: BbsSuiteId, `publicKey`: kotlin.ByteArray, `signature`: kotlin.ByteArray, `header`: kotlin.ByteArray, `presentationHeader`: kotlin.ByteArray, `messages`: List<kotlin.ByteArray>, `issuerKnownMessagesNo`: kotlin.UInt, `disclosures`: List<BbsDisclosure>, `keybindPublicKeys`: List<kotlin.ByteArray>, `secretProverBlind`: kotlin.ByteArray): ProofGenInitResult {
-    // The lifted ProofGenInitResult carries proof, proverBlind and secretProverBlind, read in that
-    // order from one buffer.
+    // The lifted ProofGenInitResult carries state, keybindChallenges, committedValues and
+    // committedBlindings, read in that order from one buffer.
     return FfiConverterTypeProofGenInitResult.lift(
         uniffiRustCallWithError(BbsFfiException) { uniffiRustCallStatus ->
     UniffiLib.uniffi_zk_cred_bbs_fn_func_blind_proof_gen_init(
@@ -1326,7 +1098,7 @@ private fun UniffiCleaner.Companion.create(): UniffiCleaner =
 
 
 /**
- * Takes only the claims JSON string and returns the message list and header commitment decoded by
+ * Takes only the claims JSON string and returns the message list and pointers decoded by
  * FfiConverterTypeJwpCommittedMessages.
  */
 @Throws(BbsFfiException::class)
@@ -1340,7 +1112,7 @@ private fun UniffiCleaner.Companion.create(): UniffiCleaner =
 
 
 /**
- * Needs no suite or key arguments: it lowers only the JWP string and lifts the header, payload and
+ * Needs no suite or key arguments: it lowers only the JWP string and lifts the vct, kb, pointers and
  * count.
  */
 @Throws(BbsFfiException::class)
@@ -1382,8 +1154,7 @@ private fun UniffiCleaner.Companion.create(): UniffiCleaner =
 
 
 /**
- * Returns proof bytes, the disclosed messages as one string, and the committed message count, read
- * in that order.
+ * Returns the vct and then the disclosed claims, read in that order.
  */
 @Throws(BbsFfiException::class)
  fun `jwpVerify`(`suiteId`: BbsSuiteId, `presentedJwp`: kotlin.String, `issuerPublicKey`: kotlin.ByteArray): JwpPresentationResult {
