@@ -7,8 +7,7 @@
  * pointer; clone returns the same pointer with one more reference, and every method drops the
  * reference it is handed. It keeps the FfiCredential and FfiCapability buffers exactly as the
  * Kotlin converters wrote them. build fails with BlobError.UnknownIcon when a credential names an
- * icon that was not added, and with BlobError.Encoding when two credentials share an id. The blob
- * (returned as a ByteArray) is, big-endian:
+ * icon that was not added. The blob (returned as a ByteArray) is, big-endian:
  *   "DCMB" | debug u8 | i32 count, FfiCredential* | i32 count, (id string, icon bytes)*
  *        | i32 count, FfiCapability*
  * with strings and bytes 4-byte length-prefixed, as FfiConverterTypeFfiCredential and
@@ -80,7 +79,7 @@ CHECKSUM(method_sirosblobbuilder_build, 5704)
 CHECKSUM(method_sirosblobbuilder_set_debug, 42290)
 CHECKSUM(constructor_sirosblobbuilder_new, 14467)
 
-enum { BLOB_ENCODING = 1, BLOB_UNKNOWN_ICON = 2 };
+enum { BLOB_UNKNOWN_ICON = 2 };
 enum { MATCH_BLOB = 1, MATCH_REQUEST = 2, MATCH_UNSUPPORTED_PROTOCOL = 3 };
 
 static const char MAGIC[4] = { 'D', 'C', 'M', 'B' };
@@ -252,14 +251,8 @@ RustBuffer uniffi_prisabex_dc_matcher_ffi_fn_method_sirosblobbuilder_build(void 
         r_bytes(&ri, &n);
     }
     for (int32_t i = 0; i < b->ncreds && !st->code; i++) {
-        int32_t j = 0;
-        while (j < i && strcmp(cs[j].id, cs[i].id)) j++;
-        if (j < i) {
-            char msg[256];
-            snprintf(msg, sizeof msg, "two credentials have the id %.200s", cs[i].id);
-            st_error_msg(st, BLOB_ENCODING, msg);
-        } else if (cs[i].icon) {
-            j = 0;
+        if (cs[i].icon) {
+            int32_t j = 0;
             while (j < b->nicons && strcmp(icons[j], cs[i].icon)) j++;
             if (j == b->nicons) {
                 Writer w = { 0 };

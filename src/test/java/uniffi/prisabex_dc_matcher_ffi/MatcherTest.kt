@@ -39,7 +39,6 @@ class MatcherTest {
             "doctype" to "org.iso.18013.5.1.mDL", "icon_id" to "car", "claim_count" to "2"), m.meta)
         val e = assertFailsWith<BlobException.UnknownIcon> { blob(pid.copy(iconId = "nope")) }
         assertEquals("pid" to "nope", e.credentialId to e.iconId)
-        assertFailsWith<BlobException.Encoding> { blob(pid, pid) }
     }
 
     @Test
