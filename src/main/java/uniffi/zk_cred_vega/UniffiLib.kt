@@ -18,6 +18,8 @@ internal object UniffiLib {
 
     init {
         Native.register(UniffiLib::class.java, findLibraryName(componentName = "zk_cred_vega"))
+        // Touching the checking object runs the contract-version and checksum checks before any call.
+        IntegrityCheckingUniffiLib
     }
 
     external fun uniffi_zk_cred_vega_fn_clone_vegaffierror(`handle`: Long, `uniffi_out_err`: UniffiRustCallStatus, 
