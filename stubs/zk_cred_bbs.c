@@ -47,8 +47,10 @@
  * members of extraJson, which must be an object (its own nonce and aud are dropped).
  *
  * States (commit_init, jwp_present_init, blind_proof_gen_init): kind, suite and key count (4
- * bytes each), then the prefixed output that finalize releases once it has one signature per
- * key: the commitment C, the presented JWP or the proof. The commit challenge is d(state); each
+ * bytes each), then prefixed data that finalize turns into its output once it has one signature
+ * per key. For commit_init the data is the committed messages, the keys (each a count, then
+ * prefixed byte strings) and the prefixed blind, from which finalize forms C; for the others it
+ * is the output itself, the presented JWP or the proof. The commit challenge is d(state); each
  * presentation challenge is H(last hash of the proof, key).
  *
  * Errors (status 1, BbsFfiError as a 4-byte tag and a prefixed message): InvalidInput for claims
@@ -146,13 +148,24 @@ static Bytes arg_bytes(RustBuffer b, int *bad) {
     return out;
 }
 
+/* A count, then that many prefixed byte strings (FfiConverterSequenceByteArray's layout). */
+static List read_list(Reader *r) {
+    int32_t c = r_i32(r);
+    List l = { 0 };
+    if (c < 0 || (size_t)c > r->len) r->bad = 1;
+    else l.v = calloc((size_t)c + 1, sizeof *l.v);
+    for (; !r->bad && l.n < (size_t)c; l.n++) l.v[l.n] = read_bytes(r);
+    return l;
+}
+
+static void write_list(Writer *w, const List *l) {
+    w_i32(w, (int32_t)l->n);
+    for (size_t i = 0; i < l->n; i++) w_bytes(w, l->v[i].p, l->v[i].n);
+}
+
 static List arg_list(RustBuffer b, int *bad) {
     Reader r = r_of(b.data, (size_t)b.len);
-    int32_t c = r_i32(&r);
-    List l = { 0 };
-    if (c < 0 || (size_t)c > r.len) r.bad = 1;
-    else l.v = calloc((size_t)c + 1, sizeof *l.v);
-    for (; !r.bad && l.n < (size_t)c; l.n++) l.v[l.n] = read_bytes(&r);
+    List l = read_list(&r);
     if (!r_done(&r)) *bad = 1;
     rb_free(b);
     return l;
@@ -307,6 +320,29 @@ static Bytes make_state(int kind, int suite, size_t nkeys, const void *out, size
     return b;
 }
 
+/* A commit state's data is the committed messages, the keys and the blind; finalize forms C. */
+static RustBuffer commit_out(int suite, const uint8_t *p, size_t n, RustCallStatus *st) {
+    Reader r = r_of(p, n);
+    List msgs = read_list(&r), keys = read_list(&r);
+    Bytes blind = read_bytes(&r);
+    uint8_t *md = malloc(32 * msgs.n + 1), d[32], c[32];
+    RustBuffer out = { 0 };
+    Writer w = { 0 };
+    if (!r_done(&r)) st_error_msg(st, SERIALIZATION, "state does not parse");
+    else {
+        digests(&msgs, md);
+        holder_digest(&keys, blind, d);
+        commitment(suite, md, msgs.n, d, c);
+        w_bytes(&w, c, 32);
+        out = w_finish(&w);
+    }
+    free(md);
+    free(blind.p);
+    free_list(&msgs);
+    free_list(&keys);
+    return out;
+}
+
 static RustBuffer finalize(int kind, int raw, RustBuffer suite_b, RustBuffer state_b, RustBuffer sigs_b,
                            RustCallStatus *st) {
     int bad = 0, suite = arg_suite(suite_b, &bad);
@@ -322,6 +358,7 @@ static RustBuffer finalize(int kind, int raw, RustBuffer suite_b, RustBuffer sta
     else if (k != kind || !r_done(&r)) st_error_msg(st, SERIALIZATION, "state does not parse");
     else if (s != suite) st_error_msg(st, UNSUPPORTED_SUITE, "suite does not match the state");
     else if (sigs.n != (size_t)nkeys) st_error_msg(st, INVALID_INPUT, "need one key-binding signature per key");
+    else if (kind == KIND_COMMIT) out = commit_out(suite, p, n, st);
     else if (raw) out = rb_copy(p, n);
     else {
         w_bytes(&w, p, n);
@@ -338,28 +375,27 @@ RustBuffer uniffi_zk_cred_bbs_fn_func_commit_init(RustBuffer suite_b, RustBuffer
                                                   RustCallStatus *st) {
     int bad = 0, suite = arg_suite(suite_b, &bad);
     List msgs = arg_list(msgs_b, &bad), keys = arg_list(keys_b, &bad);
-    uint8_t *md = malloc(32 * msgs.n + 1), blind[32], d[32], c[32], ch[32];
+    uint8_t blind[32], ch[32];
     Bytes state = { 0 };
     RustBuffer out = { 0 };
-    Writer w = { 0 };
+    Writer w = { 0 }, data = { 0 };
     if (bad) st_panic(st, "malformed argument");
     else if (suite == SCHNORR && !keys.n) st_error_msg(st, INVALID_INPUT, "SCHNORR needs a key-binding key");
     else if (suite == PLAIN && keys.n) st_error_msg(st, INVALID_INPUT, "PLAIN takes no key-binding keys");
     else {
-        Bytes b = { blind, 32 };
         RAND_bytes(blind, 32);
-        digests(&msgs, md);
-        holder_digest(&keys, b, d);
-        commitment(suite, md, msgs.n, d, c);
-        state = make_state(KIND_COMMIT, suite, keys.n, c, 32);
+        write_list(&data, &msgs);
+        write_list(&data, &keys);
+        w_bytes(&data, blind, 32);
+        state = make_state(KIND_COMMIT, suite, keys.n, data.data, data.len);
         EVP_Digest(state.p, state.n, ch, NULL, EVP_sha256(), NULL);
         w_bytes(&w, state.p, state.n);
         w_bytes(&w, blind, 32);
         w_bytes(&w, ch, 32);
         out = w_finish(&w);
     }
+    free(data.data);
     free(state.p);
-    free(md);
     free_list(&msgs);
     free_list(&keys);
     return out;
