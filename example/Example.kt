@@ -15,8 +15,8 @@ import java.security.MessageDigest
 fun main() {
     // A stand-in for the wallet's key-binding key: it "signs" with SHA-256.
     val signer = object : ZkWitnessSigner {
-        override suspend fun sign(alg: Long, payload: ByteArray): ByteArray =
-            MessageDigest.getInstance("SHA-256").digest(payload)
+        override suspend fun sign(alg: Long, payload: ByteArray, keybindPublicKey: ByteArray): ByteArray =
+            MessageDigest.getInstance("SHA-256").digest(keybindPublicKey + payload)
     }
     val preparation = runBlocking {
         BbsIssuanceParticipant().prepare("""{"given_name":"Ada","age_over_18":true}""", listOf(ByteArray(32) { 7 }), signer)

@@ -41,9 +41,9 @@ class BbsIssuanceParticipant(
         // 2. Commit init: one challenge over the messages + every key-binding key.
         val init = commitInit(suiteId, derived.messages, keybindPublicKeys)
 
-        // 3. Sign the challenge once per key-binding key.
+        // 3. Sign the challenge once per key-binding key, with that key.
         val pkSignatures = keybindPublicKeys.map { pk ->
-            signer.sign(COSE_ALG_BLS12381G1_SCHNORR, init.challenge)
+            signer.sign(COSE_ALG_BLS12381G1_SCHNORR, init.challenge, pk)
         }
 
         // 4. Commit finalize: form the commitment from the signatures.

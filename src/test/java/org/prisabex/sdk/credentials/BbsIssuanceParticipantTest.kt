@@ -13,17 +13,17 @@ import kotlin.test.assertEquals
 class BbsIssuanceParticipantTest {
     @Test
     fun prepareCommitsTheClaimsAndSignsOncePerKey() {
-        var calls = 0
+        val signedWith = mutableListOf<List<Byte>>()
         val signer = object : ZkWitnessSigner {
-            override suspend fun sign(alg: Long, payload: ByteArray): ByteArray {
-                calls++
+            override suspend fun sign(alg: Long, payload: ByteArray, keybindPublicKey: ByteArray): ByteArray {
+                signedWith += keybindPublicKey.toList()
                 assertEquals(COSE_ALG_BLS12381G1_SCHNORR, alg)
                 return payload
             }
         }
         val keys = listOf(byteArrayOf(1), byteArrayOf(2))
         val prep = runBlocking { BbsIssuanceParticipant().prepare("""{"b":1,"a":"x"}""", keys, signer) }
-        assertEquals(2, calls)
+        assertEquals(keys.map { it.toList() }, signedWith)
         assertEquals(listOf("/a", "/b"), prep.committedClaims)
         assertEquals(listOf("\"x\"", "1"), prep.committedMessages.map { it.decodeToString() })
         val pk = "issuer-key".toByteArray()
