@@ -32,9 +32,9 @@ uint16_t uniffi_zk_cred_longfellow_checksum_func_verify_with_ppid(void) { return
 
 UNIFFI_STUB_RUSTBUFFER(ffi_zk_cred_longfellow)
 UNIFFI_STUB_RUSTBUFFER_MORE(ffi_zk_cred_longfellow)
-UNIFFI_STUB_FUTURE(ffi_zk_cred_longfellow, u8, int32_t)
+UNIFFI_STUB_FUTURE(ffi_zk_cred_longfellow, u8, int8_t)
 UNIFFI_STUB_FUTURE(ffi_zk_cred_longfellow, i8, int8_t)
-UNIFFI_STUB_FUTURE(ffi_zk_cred_longfellow, u16, int32_t)
+UNIFFI_STUB_FUTURE(ffi_zk_cred_longfellow, u16, int16_t)
 UNIFFI_STUB_FUTURE(ffi_zk_cred_longfellow, i16, int16_t)
 UNIFFI_STUB_FUTURE(ffi_zk_cred_longfellow, u32, int32_t)
 UNIFFI_STUB_FUTURE(ffi_zk_cred_longfellow, i32, int32_t)

@@ -112,10 +112,10 @@ internal object UniffiLib  {
     external fun ffi_zk_cred_longfellow_rust_future_free_u8(`handle`: Long, 
     ): Unit
     /**
-     * Unsigned results are widened to JVM signed types: u8 and u16 fit in Int without loss.
+     * Unsigned results arrive in the JVM signed type of the same width: u8 in Byte, u16 in Short.
      */
     external fun ffi_zk_cred_longfellow_rust_future_complete_u8(`handle`: Long,`uniffi_out_err`: UniffiRustCallStatus, 
-    ): Int
+    ): Byte
     external fun ffi_zk_cred_longfellow_rust_future_poll_i8(`handle`: Long,`callback`: UniffiRustFutureContinuationCallback,`callbackData`: Long, 
     ): Unit
     external fun ffi_zk_cred_longfellow_rust_future_cancel_i8(`handle`: Long, 
@@ -131,7 +131,7 @@ internal object UniffiLib  {
     external fun ffi_zk_cred_longfellow_rust_future_free_u16(`handle`: Long, 
     ): Unit
     external fun ffi_zk_cred_longfellow_rust_future_complete_u16(`handle`: Long,`uniffi_out_err`: UniffiRustCallStatus, 
-    ): Int
+    ): Short
     external fun ffi_zk_cred_longfellow_rust_future_poll_i16(`handle`: Long,`callback`: UniffiRustFutureContinuationCallback,`callbackData`: Long, 
     ): Unit
     external fun ffi_zk_cred_longfellow_rust_future_cancel_i16(`handle`: Long, 
