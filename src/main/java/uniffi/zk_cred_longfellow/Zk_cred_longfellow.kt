@@ -31,8 +31,8 @@ internal fun findLibraryName(componentName: String): String {
 }
 
 /**
- * These byte codes are the values the trait-interface helpers below write into a status's code
- * when Kotlin code fails.
+ * These byte codes are the values UniffiRustCallStatus checks a status's code against, and that
+ * the trait-interface helpers below write into it when Kotlin code fails.
  */
 internal const val UNIFFI_CALL_SUCCESS = 0.toByte()
 internal const val UNIFFI_CALL_ERROR = 1.toByte()
