@@ -230,7 +230,7 @@ open class RustBuffer : Structure() {
 
     @Suppress("TooGenericExceptionThrown")
     fun asByteBuffer() =
-        this.data?.getByteBuffer(0, this.len.toLong())?.also {
+        this.data?.getByteBuffer(0, this.len)?.also {
             // Big-endian order makes the Int lengths and tags here match the layout the native
             // side reads and writes.
             it.order(ByteOrder.BIG_ENDIAN)
